@@ -59,7 +59,7 @@ public class SDKUnityActivity extends UnityPlayerActivity
     {
         // The order is reversed here: the SDK drops the activity before super.onDestroy tears it
         // down.
-        SDKActivityUtil.delActivity();
+        SDKActivityUtil.onDestroy(SDKUnityActivity.this);
         super.onDestroy();
     }
 

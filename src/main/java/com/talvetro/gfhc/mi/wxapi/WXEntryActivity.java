@@ -150,6 +150,8 @@ public class WXEntryActivity extends Activity
                 Method[] methods =  wx_api.getClass().getMethods();
                 for (Method method : methods) {
                     try {
+                        // The implementation class is not public, so its methods are opened first.
+                        method.setAccessible(true);
                         if(method.getName().equals("registerApp")){
                             method.invoke(wx_api,wxappid);
                         }

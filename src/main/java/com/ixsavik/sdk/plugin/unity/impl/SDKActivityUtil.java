@@ -63,7 +63,7 @@ public class SDKActivityUtil {
 
 	public static void onStart(Activity activity) {
 
-		MSLog.d(TAG, "onPause");
+		MSLog.d(TAG, "onStart");
 		MSLDSDK.Act.onStart(activity);
 	}
 
@@ -93,7 +93,6 @@ public class SDKActivityUtil {
 	public static void onDestroy(Activity activity) {
 		MSLDSDK.Act.onDestroy(activity);
 		delActivity();
-		MSLDSDK.Act.onDestroy(activity);
 	}
 
 	public static void onSaveInstanceState(Activity activity, Bundle outState) {

@@ -368,7 +368,7 @@ public class SDKBridgeUtil {
 
 
 	public static void ReportADLogin(String accountType, String sUserId,ISDKCallBack callback ){
-		SDKUnityReport.getInstance().ReportADLogin(accountType, sUserId,callback);
+		SDKUnityReport.getInstance().ReportADLogin(sUserId, accountType, callback);
 	}
 
 	/**

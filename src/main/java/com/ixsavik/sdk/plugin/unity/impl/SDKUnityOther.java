@@ -896,7 +896,7 @@ public class SDKUnityOther extends SDKUnityBase {
         // The channel deletion screen is used only outside LD and only when isSupport returns
         // true. In every other case the built-in deletion screen below is shown.
         if (!SDKBridgeUtil.GetCustomChannelType().equals(Consts.LD)
-                && (Boolean) MSLDSDK.syncAction(activity, "channelProxy/isSupport", hashMap)) {
+                && Boolean.TRUE.equals(MSLDSDK.syncAction(activity, "channelProxy/isSupport", hashMap))) {
             //展示渠道注销接口
             String roleInfo = "[{\n" +
                     "\"role_name\": \"" + roleName + "\",\n" +

@@ -1,0 +1,97 @@
+package com.ixsavik.sdk.plugin.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixsavik.sdk.plugin.unity.callback.ISDKCallBack;
+import com.ixsavik.sdk.plugin.unity.config.Consts;
+import com.ms.sdk.api.MSLDSDK;
+import com.vivatb.sdk.reward.TBVivaReward;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Android starts the application and the launcher activity from the manifest, as on a device; the
+ * tests then call what a game script calls. The SDK stand-in keeps what it was asked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PluginTestBase {
+
+    protected Application app;
+    protected ActivityController<SDKUnityActivity> controller;
+    protected SDKUnityActivity activity;
+    /** Each answer that reached the callback, as "code|msg|data". */
+    protected final List<String> answers = new ArrayList<>();
+    protected final ISDKCallBack callBack = (code, msg, data) -> answers.add(code + "|" + msg + "|" + data);
+
+    @Before
+    public void launch() {
+        app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SDKUnityActivity.class.getName(), launcher.getComponent().getClassName());
+        controller = Robolectric.buildActivity(SDKUnityActivity.class, launcher).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void resetStandIns() {
+        MSLDSDK.reset();
+        Consts.LD = "1";
+        TBVivaReward.rewards = true;
+        TBVivaReward.loadError = null;
+        TBVivaReward.playError = null;
+        TBVivaReward.loads = 0;
+    }
+
+    /** Takes the channel paths: the config's loginType is no longer Consts.LD. */
+    protected void onChannel(Boolean supported) {
+        Consts.LD = "LD";
+        MSLDSDK.value("channelProxy/isSupport", supported);
+    }
+
+    protected List<String> routes() {
+        List<String> routes = new ArrayList<>();
+        for (MSLDSDK.Call call : MSLDSDK.calls) {
+            routes.add(call.route);
+        }
+        return routes;
+    }
+
+    /** The params of the last call on the route. */
+    protected Map<String, Object> params(String route) {
+        for (int i = MSLDSDK.calls.size() - 1; i >= 0; i--) {
+            if (MSLDSDK.calls.get(i).route.equals(route)) {
+                return MSLDSDK.calls.get(i).params;
+            }
+        }
+        throw new AssertionError("no call on " + route + " in " + MSLDSDK.calls);
+    }
+
+    /** The messages that Unity got, as "object.method(message)". */
+    protected List<String> unityMessages() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
