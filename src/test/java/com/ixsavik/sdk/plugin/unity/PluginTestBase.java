@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.ixsavik.sdk.plugin.unity.callback.ISDKCallBack;
 import com.ixsavik.sdk.plugin.unity.config.Consts;
@@ -19,7 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +36,17 @@ import java.util.Map;
  * tests then call what a game script calls. The SDK stand-in keeps what it was asked.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PluginTestBase.ShadowNullTextToast.class)
 public abstract class PluginTestBase {
+
+    /** Android makes a toast with no text, as the application does; Robolectric's shadow would throw. */
+    @Implements(Toast.class)
+    public static class ShadowNullTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
 
     protected Application app;
     protected ActivityController<SDKUnityActivity> controller;
