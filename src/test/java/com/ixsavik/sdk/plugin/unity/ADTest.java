@@ -34,7 +34,7 @@ public class ADTest extends PluginTestBase {
         f.setAccessible(true);
         TBVivaRewardRequest r = ((TBVivaReward) f.get(SDKUnityAD.getInstance())).request;
         assertEquals(Arrays.asList("ad-reward-id", "u1"), Arrays.asList(r.placementId, r.userId));
-        assertEquals(Arrays.asList(M + "OnRewardAdVSuccess()"), unityMessages());
+        assertEquals(Arrays.asList(M + "OnRewardAdVSuccess()"), logs("Unity"));
     }
 
     @Test
@@ -47,7 +47,7 @@ public class ADTest extends PluginTestBase {
         TBVivaReward.playError = null;
         TBVivaReward.rewards = false;
         SDKBridgeUtil.ShowAwardAD();
-        assertEquals(Arrays.asList(M + "OnRewardAdVSuccess()", M + "OnRewardAdVFailed()"), unityMessages());
+        assertEquals(Arrays.asList(M + "OnRewardAdVSuccess()", M + "OnRewardAdVFailed()"), logs("Unity"));
     }
 
     @Test
@@ -59,6 +59,6 @@ public class ADTest extends PluginTestBase {
         idle();
         SDKBridgeUtil.ShowAwardAD();
         assertEquals(2, TBVivaReward.loads);
-        assertEquals(Arrays.asList(M + "OnNORewardAd()"), unityMessages());
+        assertEquals(Arrays.asList(M + "OnNORewardAd()"), logs("Unity"));
     }
 }

@@ -20,7 +20,7 @@ public class BuglyLogTest extends PluginTestBase {
         com.tencent.bugly.proguard.p.c = false;
     }
 
-    private static List<String> logs(String tag) {
+    private static List<String> leveled(String tag) {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag(tag)) out.add("VDIWE".charAt(l.type - 2) + l.msg);
         return out;
@@ -35,7 +35,7 @@ public class BuglyLogTest extends PluginTestBase {
         assertEquals("user-7", CrashReport.getUserId());
         ShadowLog.clear();
         for (int lv = 1; lv <= 6; lv++) SDKBridgeUtil.BuglyPrintLog(lv, "m" + lv);
-        assertEquals(Arrays.asList("Dm1", "Im2", "Wm3", "Em4", "Em5"), logs("SDKUnityBugly"));
+        assertEquals(Arrays.asList("Dm1", "Im2", "Wm3", "Em4", "Em5"), leveled("SDKUnityBugly"));
     }
 
     @Test
@@ -45,6 +45,6 @@ public class BuglyLogTest extends PluginTestBase {
         SDKBridgeUtil.Logi("Game", "b");
         SDKBridgeUtil.Logw("Game", "c");
         SDKBridgeUtil.Loge("Game", "d");
-        assertEquals(Arrays.asList("Da", "Ib", "Wc", "Ed"), logs("Game"));
+        assertEquals(Arrays.asList("Da", "Ib", "Wc", "Ed"), leveled("Game"));
     }
 }

@@ -24,8 +24,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,14 +34,6 @@ public class ConfigPolicyTest extends PluginTestBase {
     @Before
     public void clear() {
         MSLDSDK.calls.clear();
-    }
-
-    static HashMap<String, Object> map(Object... kv) {
-        HashMap<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     @Test
@@ -163,7 +153,7 @@ public class ConfigPolicyTest extends PluginTestBase {
             assertEquals(on, params("setDebugEnable").get("enable"));
             ShadowLog.clear();
             SDKBridgeUtil.Logd("Game", "x");
-            assertEquals(on, !ShadowLog.getLogsForTag("Game").isEmpty());
+            assertEquals(on, !logs("Game").isEmpty());
         }
     }
 

@@ -20,12 +20,8 @@ public class DlogTest extends PluginTestBase {
     /** The last call went to the route with exactly these keys and values. */
     private void sent(String route, Object... keysAndValues) {
         MSLDSDK.Call call = MSLDSDK.calls.get(MSLDSDK.calls.size() - 1);
-        Map<String, Object> expected = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            expected.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
         assertEquals(route, call.route);
-        assertEquals(expected, call.params);
+        assertEquals(map(keysAndValues), call.params);
     }
 
     @Test

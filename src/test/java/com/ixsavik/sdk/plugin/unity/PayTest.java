@@ -10,7 +10,6 @@ import com.ms.sdk.api.MSLDSDK.Reply;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class PayTest extends PluginTestBase {
@@ -30,14 +29,10 @@ public class PayTest extends PluginTestBase {
     @Test
     public void payOnLdSendsTheMapAndIsUnpaidByDefault() {
         pay();
-        Map<String, Object> sent = new HashMap<>();
-        String[] kv = {"noticeUrl", "https://n/pay/netcallback/pay", "pay_price", "price", "playerId", "srv",
+        Map<String, Object> sent = map("noticeUrl", "https://n/pay/netcallback/pay", "pay_price", "price", "playerId", "srv",
                 "mchOrderNo", "chr", "pay_product_des", "name", "subject", "lvl", "attach", "attach",
                 "productList", "[{\"productId\":\"prod\",\"quantity\":1}]", "productId", "prod", "quantity", "2",
-                "playerExtend", "ext"};
-        for (int i = 0; i < kv.length; i += 2) {
-            sent.put(kv[i], kv[i + 1]);
-        }
+                "playerExtend", "ext");
         assertEquals(asList(LD_PAY), routes());
         assertEquals(sent, params(LD_PAY));
         String no = "no answer for " + LD_PAY;

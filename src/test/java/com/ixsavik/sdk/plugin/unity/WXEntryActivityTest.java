@@ -11,8 +11,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,12 +30,6 @@ public class WXEntryActivityTest extends PluginTestBase {
         assertTrue(MMessageActV2.send(app, args));
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-    }
-
-    private static List<String> logs(String tag) {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag(tag)) out.add(l.msg);
-        return out;
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.Process;
 
 import com.ixsavik.sdk.plugin.unity.PluginTestBase;
 import com.ixsavik.sdk.plugin.unity.SDKUnityActivity;
+import com.ms.sdk.base.log.MSLog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +71,7 @@ public class LifecycleTest extends PluginTestBase {
         for (SDKUnityBase module : modules) {
             assertSame(activity, module.activity);
         }
+        MSLog.setDebugEnable(true);
         controller.saveInstanceState(new Bundle()).pause().stop().restart().resume().newIntent(new Intent("again"));
         Intent pick = new Intent("pick");
         activity.startActivityForResult(pick, 2);
@@ -85,6 +87,8 @@ public class LifecycleTest extends PluginTestBase {
         for (SDKUnityBase module : modules) {
             assertNull(module.activity);
         }
+        assertEquals(Arrays.asList("onPause", "onStop", "onRestart", "onStart", "onResume", "onPause", "onStop",
+                "delActivity:"), logs("SDKActivityUtil"));
     }
 
     @Test
