@@ -28,6 +28,8 @@ public class BuglyLogTest extends PluginTestBase {
 
     @Test
     public void buglyStartsWithKeyAndUserAndLogsAtLevel() {
+        // Bugly uploads to this machine, not to its servers.
+        CrashReport.setServerUrl("http://127.0.0.1:9/");
         SDKBridgeUtil.BuglyInit("key-42");
         com.tencent.bugly.proguard.p.c = true;
         SDKBridgeUtil.BuglySetUserId("user-7");
