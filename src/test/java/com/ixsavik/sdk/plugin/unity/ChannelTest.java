@@ -108,10 +108,12 @@ public class ChannelTest extends PluginTestBase {
         assertEquals(Collections.nCopies(3, "0|shown|shown"), answers);
 
         MSLDSDK.calls.clear();
+        answers.clear();
         onChannel(true);
+        MSLDSDK.reply("channelProxy/deleteAccount", Reply.success("gone", "d1"));
         SDKBridgeUtil.ShowOnClickBtnCancel("Hero", callBack);
         assertEquals(asList(IS, "channelProxy/deleteAccount"), routes());
         assertTrue(params("channelProxy/deleteAccount").get("roleInfo").toString().contains("\"role_name\": \"Hero\""));
-        assertEquals(3, answers.size());
+        assertEquals(asList("0|gone|d1"), answers);
     }
 }

@@ -909,12 +909,16 @@ public class SDKUnityOther extends SDKUnityBase {
             MSLDSDK.action(activity, "channelProxy/deleteAccount", hashMap1, new MSLDCallback() {
                 @Override
                 public void onSuccess(String msg, Object data) {
-
+                    if (callback != null) {
+                        CallBackUtil.onCallBack(0, msg, data, callback);
+                    }
                 }
 
                 @Override
                 public void onFail(int code, String msg, Object errorData) {
-
+                    if (callback != null) {
+                        CallBackUtil.onCallBack(code, msg, errorData, callback);
+                    }
                 }
             });
 
