@@ -51,7 +51,11 @@ public class ADTest extends PluginTestBase {
     }
 
     @Test
-    public void loadsOnlyWhenNoneIsPendingOrReady() {
+    public void loadsOnlyWhenNoneIsPendingOrReady() throws Exception {
+        Field f = SDKUnityAD.class.getDeclaredField("mRewardVideoAd");
+        f.setAccessible(true);
+        f.set(SDKUnityAD.getInstance(), null);
+        SDKBridgeUtil.ShowAwardAD();
         TBVivaReward.loadError = new TBVivaError(3, "no fill");
         load();
         SDKBridgeUtil.CheckRewardVideoAD();
@@ -59,6 +63,6 @@ public class ADTest extends PluginTestBase {
         idle();
         SDKBridgeUtil.ShowAwardAD();
         assertEquals(2, TBVivaReward.loads);
-        assertEquals(Arrays.asList(M + "OnNORewardAd()"), logs("Unity"));
+        assertEquals(Arrays.asList(M + "OnNORewardAd()", M + "OnNORewardAd()"), logs("Unity"));
     }
 }

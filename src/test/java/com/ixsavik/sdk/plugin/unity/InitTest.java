@@ -55,6 +55,8 @@ public class InitTest extends PluginTestBase {
         MSLDSDK.notify(1, "text", "plain <b>");
         MSLDSDK.notify(2, "data", Collections.singletonMap("url", "a?b=<c>"));
         MSLDSDK.notify(3, "rsa", secret);
+        SDKBridgeUtil.setNotifyCallBack(null);
+        MSLDSDK.notify(3, "rsa", secret);
 
         assertEquals(Arrays.asList("1:plain <b>", "2:{\"url\":\"a?b=<c>\"}", "3:奖励=1"), notes);
     }

@@ -113,5 +113,6 @@ public class ShareTest extends PluginTestBase {
         SDKBridgeUtil.SavePhoto(IMG, IMG.length, callBack);
         assertEquals(1, r.getInsertStatements().size());
         assertEquals(Arrays.asList(Uri.parse(EXTERNAL_CONTENT_URI + "/1")), r.getDeletedUris());
+        assertEquals(Arrays.asList("-1||"), answers);
     }
 }

@@ -225,8 +225,8 @@ public class SDKUnityAD extends SDKUnityBase {
 
     public void ShowAwardAD() {
 
-        // isReady gates the show; otherwise a load is requested and Unity is told no ad is
-        // available.
+        // isReady gates the show; otherwise a load is requested (once LoadRewardVideoAD has made
+        // the ad object) and Unity is told no ad is available.
         if (mRewardVideoAd != null && mRewardVideoAd.isReady()) {
             //激励视频
             isReward = false;
@@ -237,7 +237,9 @@ public class SDKUnityAD extends SDKUnityBase {
                 }
             });
         } else {
-            Load();
+            if (mRewardVideoAd != null) {
+                Load();
+            }
             UnityUtil.UnitySendMessage("ThrSDKADManager", "OnNORewardAd", "");
         }
     }

@@ -105,7 +105,9 @@ public class SDKUnityInit extends SDKUnityBase {
                     byte[] decryptByte = EncryptUtils.decryptRSA(originDatas,pubicKeyBytes,true,"RSA/ECB/PKCS1Padding");
                     // Decrypted bytes are turned into text with the platform default charset.
                     String decrypt = new String(decryptByte);
-                    notifyCallBack.onNotify(i,decrypt);
+                    if (notifyCallBack != null) {
+                        notifyCallBack.onNotify(i,decrypt);
+                    }
                 }
                 else {
                     if (notifyCallBack != null) {

@@ -22,6 +22,8 @@ import com.ms.sdk.utils.ResourceUtils;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
  * This is the Unity-facing bridge for policy, protocol, real-name, questionnaire and channel
  * features. Most methods forward to MSLDSDK actions and report results through CallBackUtil, using
@@ -899,7 +901,7 @@ public class SDKUnityOther extends SDKUnityBase {
                 && Boolean.TRUE.equals(MSLDSDK.syncAction(activity, "channelProxy/isSupport", hashMap))) {
             //展示渠道注销接口
             String roleInfo = "[{\n" +
-                    "\"role_name\": \"" + roleName + "\",\n" +
+                    "\"role_name\": " + JSONObject.quote(roleName) + ",\n" +
                     "\"server_name\": \"server_name\",\n" +
                     "\"level\": \"1\",\n" +
                     "\"time\": \"2022.11.21\"\n" +

@@ -210,6 +210,7 @@ public class SDKUnityShare extends SDKUnityBase {
         info.put(MediaStore.MediaColumns.DATA, uri);
 
         Uri url = null;
+        int code = 0;
         try {
             url = c.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, info);
             // Decodes only the first size bytes, so size must not exceed image.length.
@@ -227,16 +228,17 @@ public class SDKUnityShare extends SDKUnityBase {
             } else {
                 // When the bytes fail to decode, the row just inserted is removed again.
                 c.delete(url, null, null);
+                code = -1;
             }
         } catch (Exception e) {
+            code = -1;
             if (url != null) {
                 c.delete(url, null, null);
             }
         }
 
-        // Code 0 is sent on every path past the permission check, including when decoding or
-        // writing failed.
-        CallBackUtil.onCallBack(0,null,null,callback);
+        // Code 0 is sent only when the photo was written; -1 when decoding or writing failed.
+        CallBackUtil.onCallBack(code,null,null,callback);
 
     }
 
