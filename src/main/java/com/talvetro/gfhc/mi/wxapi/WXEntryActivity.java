@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity
         setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         super.onCreate(savedInstanceState);
         // Fill the map first, so the proxy built in registerWxApp has targets to forward to.
-        initTagetEntryActivityRuntime();
+        initTargetEntryActivityRuntime();
         registerWxApp();
     }
 
@@ -63,14 +63,14 @@ public class WXEntryActivity extends Activity
         super.onNewIntent(intent);
     }
 
-    private void reflectTagetEntryActivityOnCreate(Bundle savedInstanceState){
+    private void reflectTargetEntryActivityOnCreate(Bundle savedInstanceState){
         Iterator iterator = targetEntryAvtivityMap.entrySet().iterator();
-        Map.Entry<Class, Object> iteatorValue;
+        Map.Entry<Class, Object> entry;
         while(iterator.hasNext()){
             try {
-                iteatorValue = (Map.Entry<Class, Object>) iterator.next();
-                Class target = iteatorValue.getKey();
-                Object targetObject = iteatorValue.getValue();
+                entry = (Map.Entry<Class, Object>) iterator.next();
+                Class target = entry.getKey();
+                Object targetObject = entry.getValue();
                 // getMethod returns null when no class in the chain declares onCreate(Bundle); the
                 // invoke then throws and the catch moves on to the next target.
                 Method m_onCreate = getMethod(target, "onCreate",new Class[]{Bundle.class});
@@ -82,25 +82,25 @@ public class WXEntryActivity extends Activity
         }
     }
 
-    private void reflectTagetEntryActivityOnNewIntent(Intent intent) {
+    private void reflectTargetEntryActivityOnNewIntent(Intent intent) {
         Object targetObject;
-        Map.Entry<Class, Object> iteatorValue;
+        Map.Entry<Class, Object> entry;
         Iterator iterator = targetEntryAvtivityMap.entrySet().iterator();
         while(iterator.hasNext()){
             try {
-                iteatorValue = (Map.Entry<Class, Object>) iterator.next();
-                Class target = iteatorValue.getKey();
-                targetObject = iteatorValue.getValue();
-                Method onNewIntent_touke = getMethod(target, "onNewIntent",new Class[]{Intent.class});
-                onNewIntent_touke.setAccessible(true);
-                onNewIntent_touke.invoke(targetObject, intent);
+                entry = (Map.Entry<Class, Object>) iterator.next();
+                Class target = entry.getKey();
+                targetObject = entry.getValue();
+                Method m_onNewIntent = getMethod(target, "onNewIntent",new Class[]{Intent.class});
+                m_onNewIntent.setAccessible(true);
+                m_onNewIntent.invoke(targetObject, intent);
             }catch (Exception e){
                 e.printStackTrace();
             }
         }
     }
 
-    private void initTagetEntryActivityRuntime() {
+    private void initTargetEntryActivityRuntime() {
         Set<String> classNameSet = getEntryActivity();
         Class<?> target;
         Object targetObject;
@@ -198,9 +198,9 @@ public class WXEntryActivity extends Activity
         Iterator iterator = targetEntryAvtivityMap.entrySet().iterator();
         while(iterator.hasNext()){
             try {
-                Map.Entry<Class, Object> iteatorValue = (Map.Entry<Class, Object>) iterator.next();
-                Class target = iteatorValue.getKey();
-                Object targetObject = iteatorValue.getValue();
+                Map.Entry<Class, Object> entry = (Map.Entry<Class, Object>) iterator.next();
+                Class target = entry.getKey();
+                Object targetObject = entry.getValue();
                 Class BaseRespClass = Class.forName("com.tencent.mm.opensdk.modelbase.BaseResp");
                 Method m_resp = getMethod(target, "onResp",new Class[]{BaseRespClass});
                 m_resp.setAccessible(true);
@@ -219,13 +219,13 @@ public class WXEntryActivity extends Activity
         Iterator iterator = targetEntryAvtivityMap.entrySet().iterator();
         while(iterator.hasNext()){
             try {
-                Map.Entry<Class, Object> iteatorValue = (Map.Entry<Class, Object>) iterator.next();
-                Class target = iteatorValue.getKey();
-                Object targetObject = iteatorValue.getValue();
-                Class BaseRespClass = Class.forName("com.tencent.mm.opensdk.modelbase.BaseReq");
-                Method m_resp = getMethod(target, "onReq",new Class[]{BaseRespClass});
-                m_resp.setAccessible(true);
-                m_resp.invoke(targetObject,args[0]);
+                Map.Entry<Class, Object> entry = (Map.Entry<Class, Object>) iterator.next();
+                Class target = entry.getKey();
+                Object targetObject = entry.getValue();
+                Class BaseReqClass = Class.forName("com.tencent.mm.opensdk.modelbase.BaseReq");
+                Method m_req = getMethod(target, "onReq",new Class[]{BaseReqClass});
+                m_req.setAccessible(true);
+                m_req.invoke(targetObject,args[0]);
             }catch (Exception e){
                 e.printStackTrace();
             }

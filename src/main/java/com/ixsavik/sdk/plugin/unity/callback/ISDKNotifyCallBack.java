@@ -6,5 +6,5 @@ package com.ixsavik.sdk.plugin.unity.callback;
  */
 public interface ISDKNotifyCallBack {
 
-	void onNotify(int isCode, String Mesg);
+	void onNotify(int code, String msg);
 }

@@ -45,12 +45,12 @@ public class SDKUnityDlog extends SDKUnityBase {
      * dataDefine is sent under extStr1, as in the other msldReport methods. The same action is
      * also used by msld_CustomEventFlow with ext_map instead.
      */
-    public void msldReportCustomEvent(String eventId, String pramName, String pramValue, String dataDefine){
+    public void msldReportCustomEvent(String eventId, String paramName, String paramValue, String dataDefine){
         MSLog.d(TAG, "MSUnityDlog msldReportCustomEvent ");
         HashMap hashMap = new HashMap();
         hashMap.put("EventId",eventId);
-        hashMap.put("EventParam",pramName);
-        hashMap.put("EventParamValue",pramValue);
+        hashMap.put("EventParam",paramName);
+        hashMap.put("EventParamValue",paramValue);
         hashMap.put("extStr1",dataDefine);
         MSLDSDK.action(activity, "dlog/customEventFlow", hashMap, msldCallback);
     }
@@ -81,16 +81,15 @@ public class SDKUnityDlog extends SDKUnityBase {
     }
 
     /**
-     * The iMonetType argument is stored under the key iMoneyType. Posts to the same action as
-     * msld_MoneyFlow, which uses a different key set.
+     * Posts to the same action as msld_MoneyFlow, which uses a different key set.
      */
-    public void msldReportMoneyFlowEvent (int value, int reason, int iAddOrReduce, int iMonetType, int level, int subReason, int afterMoney,String dataDefine){
+    public void msldReportMoneyFlowEvent (int value, int reason, int iAddOrReduce, int iMoneyType, int level, int subReason, int afterMoney,String dataDefine){
         MSLog.d(TAG, "MSUnityDlog msldReportMoneyFlowEvent ");
         HashMap hashMap = new HashMap();
         hashMap.put("iMoney",value);
         hashMap.put("Reason",reason);
         hashMap.put("AddOrReduce",iAddOrReduce);
-        hashMap.put("iMoneyType",iMonetType);
+        hashMap.put("iMoneyType",iMoneyType);
         hashMap.put("Level",level);
         hashMap.put("SubReason",subReason);
         hashMap.put("AfterMoney",afterMoney);

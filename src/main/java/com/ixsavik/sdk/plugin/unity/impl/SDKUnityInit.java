@@ -93,16 +93,16 @@ public class SDKUnityInit extends SDKUnityBase {
                     // The public key arrives as Base64 text. Both the payload and the key are
                     // decoded with NO_WRAP, so neither may contain line breaks.
                     Object data = SDKRouter.getInstance().syncAction(activity,"coreData/getPublicKey",null);
-                    String pubicKey = "";
+                    String publicKey = "";
                     if(data != null){
-                        pubicKey = (String) data;
+                        publicKey = (String) data;
                     }
-                    byte[] pubicKeyArray = pubicKey.getBytes();
+                    byte[] publicKeyArray = publicKey.getBytes();
                     byte[] originDatas = Base64.decode(o.toString(), Base64.NO_WRAP);
-                    byte[] pubicKeyBytes = Base64.decode(pubicKeyArray, Base64.NO_WRAP);
+                    byte[] publicKeyBytes = Base64.decode(publicKeyArray, Base64.NO_WRAP);
                     // The transformation must match the padding the sender used, otherwise
                     // decryption fails.
-                    byte[] decryptByte = EncryptUtils.decryptRSA(originDatas,pubicKeyBytes,true,"RSA/ECB/PKCS1Padding");
+                    byte[] decryptByte = EncryptUtils.decryptRSA(originDatas,publicKeyBytes,true,"RSA/ECB/PKCS1Padding");
                     // Decrypted bytes are turned into text with the platform default charset.
                     String decrypt = new String(decryptByte);
                     if (notifyCallBack != null) {

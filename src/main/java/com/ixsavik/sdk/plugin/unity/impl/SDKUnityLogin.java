@@ -272,12 +272,12 @@ public class SDKUnityLogin extends SDKUnityBase {
      */
     public String GetDeviceId() {
         Object data = MSLDSDK.syncAction(activity, "coreData/getDeviceID", null);
-        String deivceId = "";
+        String deviceId = "";
         if(data != null){
-            deivceId = (String) data;
+            deviceId = (String) data;
         }
 
-        return deivceId;
+        return deviceId;
     }
 
 

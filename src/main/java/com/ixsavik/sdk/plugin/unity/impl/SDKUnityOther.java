@@ -471,11 +471,11 @@ public class SDKUnityOther extends SDKUnityBase {
      * 展示政策-单独
      */
     public void ShowProtocolDialog(String index, final ISDKCallBack callback) {
-        HashMap<String, Object> parmas = new HashMap();
+        HashMap<String, Object> params = new HashMap();
         // The index chooses which policy page the SDK shows; the Show* wrappers pass Consts values
         // here.
-        parmas.put("index", index);
-        MSLDSDK.action(activity, "initGreenChannel/protocol/showProtocols", parmas, new MSLDCallback() {
+        params.put("index", index);
+        MSLDSDK.action(activity, "initGreenChannel/protocol/showProtocols", params, new MSLDCallback() {
             @Override
             public void onSuccess(String msg, Object data) {
                 CallBackUtil.onCallBack(0, msg, data, callback);
@@ -571,7 +571,7 @@ public class SDKUnityOther extends SDKUnityBase {
         Log.i(TAG, "ShowQuestion: " + playerId);
         // Null arguments are left out of the map rather than sent as null. amounts and days are
         // sent under the keys accruingAmounts and consecutiveDays.
-        HashMap<String, Object> parmas = new HashMap<String, Object>() {{
+        HashMap<String, Object> params = new HashMap<String, Object>() {{
             if (playerId != null) {
                 put("playerId", playerId);
             }
@@ -598,7 +598,7 @@ public class SDKUnityOther extends SDKUnityBase {
                 put("url", url);
             }
         }};
-        MSLDSDK.action(activity, "questionnaire/open", parmas, new MSLDCallback() {
+        MSLDSDK.action(activity, "questionnaire/open", params, new MSLDCallback() {
             @Override
             public void onSuccess(String msg, Object data) {
                 Log.i(TAG, "ShowQuestion onSuccess: msg = "+ msg);
