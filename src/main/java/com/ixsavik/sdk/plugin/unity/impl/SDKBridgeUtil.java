@@ -337,17 +337,17 @@ public class SDKBridgeUtil {
 	}
 
 	/**
-	 * icon is raw bytes. type, path and icon are forwarded unchanged to SDKUnityShare.doShare.
+	 * image is raw bytes. type, msg and image are forwarded unchanged to SDKUnityShare.doShare.
 	 */
-	public static void Share(int type, String path, byte[] icon, ISDKCallBack callback){
-		SDKUnityShare.getInstance().doShare(type, path, icon,callback);
+	public static void Share(int type, String msg, byte[] image, ISDKCallBack callback){
+		SDKUnityShare.getInstance().doShare(type, msg, image,callback);
 	}
 
 	/**
-	 * The byte array named path and the flag are forwarded unchanged.
+	 * The image bytes and their size are forwarded unchanged.
 	 */
-	public static void SavePhoto(byte[] path, int flag, ISDKCallBack callback){
-		SDKUnityShare.getInstance().SavePhoto(path, flag, callback);
+	public static void SavePhoto(byte[] image, int size, ISDKCallBack callback){
+		SDKUnityShare.getInstance().SavePhoto(image, size, callback);
 	}
 
 
@@ -418,22 +418,22 @@ public class SDKBridgeUtil {
 		return SDKUnityFanBook.getInstance().IsInstallFanBook();
 	}
 
-	public static void FanbookEnterSync(String sLocalID) {
-		SDKUnityFanBook.getInstance().FanbookEnterSync(sLocalID);
+	public static void FanbookEnterSync(String url) {
+		SDKUnityFanBook.getInstance().FanbookEnterSync(url);
 	}
 
-	public static void InviteFanBookApp(String sLocalID){
-		SDKUnityFanBook.getInstance().InviteFanBookApp(sLocalID);
+	public static void InviteFanBookApp(String webUrl){
+		SDKUnityFanBook.getInstance().InviteFanBookApp(webUrl);
 	}
 
 	public static void FanBookBind(String sGameid,String sGroupid ,String clubNickname, String gameNickname,String gameid,ISDKCallBack callBack ){
 		SDKUnityFanBook.getInstance().FanBookBind(sGameid,sGroupid,clubNickname,gameNickname,gameid,callBack);
 	}
 
-	public static void BuglyInit(String sLocalID) {  SDKUnityBugly.getInstance().BuglyInit(sLocalID); }
+	public static void BuglyInit(String appKey) {  SDKUnityBugly.getInstance().BuglyInit(appKey); }
 
-	public static void BuglySetUserId(String sLocalID) {
-		SDKUnityBugly.getInstance().BuglySetUserId(sLocalID);
+	public static void BuglySetUserId(String userId) {
+		SDKUnityBugly.getInstance().BuglySetUserId(userId);
 	}
 
 
@@ -466,8 +466,8 @@ public class SDKBridgeUtil {
 	}
 
 
-	public static void BuglyPrintLog(int nError , String sLocalID	) {
-		SDKUnityBugly.getInstance().BuglyPrintLog(nError, sLocalID);
+	public static void BuglyPrintLog(int logLevel , String msg	) {
+		SDKUnityBugly.getInstance().BuglyPrintLog(logLevel, msg);
 	}
 
 	/**

@@ -55,10 +55,10 @@ public class SDKUnityOther extends SDKUnityBase {
     /**
      * 打开网页
      */
-    public String OpenBrowser(String openBrowser) {
+    public String OpenBrowser(String url) {
         // If no installed app handles the URI, startActivity throws ActivityNotFoundException. So
         // the fixed success text is returned only after the activity started.
-        Uri uri = Uri.parse(openBrowser);
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
         return "打开浏览器成功";

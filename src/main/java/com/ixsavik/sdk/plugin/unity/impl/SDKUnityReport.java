@@ -80,7 +80,7 @@ public class SDKUnityReport extends SDKUnityBase {
     }
 
 
-    public void ReportADPurchase( String playerId, String w1, String w2, String w3,float amount,  ISDKCallBack callBack) {
+    public void ReportADPurchase( String playerId, String orderId, String productId, String currency,float amount,  ISDKCallBack callBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("playerId", playerId);
         // The float amount goes into the map boxed as a Float.
@@ -269,8 +269,8 @@ public class SDKUnityReport extends SDKUnityBase {
      * Only one id is remembered, so creating A, then B, then A again reports A a second time.
      */
     public void channel_trackEvent_createRole(String roleId) {
-        String temp = mSharedPreferences.getString("CreateRolePlayerId","");
-        if(temp.equals(roleId)){
+        String savedRoleId = mSharedPreferences.getString("CreateRolePlayerId","");
+        if(savedRoleId.equals(roleId)){
             //该角色已上报过创建，不再重复上报
             return;
         }

@@ -193,7 +193,7 @@ public class SDKUnityShare extends SDKUnityBase {
             // mkdir creates only the last directory level, so DCIM itself must already exist.
             f.mkdir();
         }
-        String uri = folder +"/"+ fileName;
+        String path = folder +"/"+ fileName;
         long now =  System.currentTimeMillis();
         // DATE_ADDED and DATE_MODIFIED are stored in seconds here, while DATE_TAKEN stays in
         // milliseconds; for example, 5250 ms becomes 5 s. Below API 19 both keep milliseconds.
@@ -207,16 +207,16 @@ public class SDKUnityShare extends SDKUnityBase {
         info.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
         info.put(MediaStore.Images.ImageColumns.DATE_ADDED, now);
         info.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, now);
-        info.put(MediaStore.MediaColumns.DATA, uri);
+        info.put(MediaStore.MediaColumns.DATA, path);
 
-        Uri url = null;
+        Uri uri = null;
         int code = 0;
         try {
-            url = c.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, info);
+            uri = c.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, info);
             // Decodes only the first size bytes, so size must not exceed image.length.
             Bitmap bm = BitmapFactory.decodeByteArray(image, 0, size);
             if (bm != null) {
-                OutputStream imageOut = c.openOutputStream(url);
+                OutputStream imageOut = c.openOutputStream(uri);
                 try {
                     // Quality is 100. The stream is closed and the bitmap recycled even if
                     // compression throws.
@@ -227,13 +227,13 @@ public class SDKUnityShare extends SDKUnityBase {
                 }
             } else {
                 // When the bytes fail to decode, the row just inserted is removed again.
-                c.delete(url, null, null);
+                c.delete(uri, null, null);
                 code = -1;
             }
         } catch (Exception e) {
             code = -1;
-            if (url != null) {
-                c.delete(url, null, null);
+            if (uri != null) {
+                c.delete(uri, null, null);
             }
         }
 
