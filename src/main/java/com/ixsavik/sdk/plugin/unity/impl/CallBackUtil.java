@@ -32,7 +32,7 @@ public class CallBackUtil {
 		}else{
 			// Non-String objects are sent as their Gson JSON text.
 			Gson gson = new Gson();
-			callBack.onCallBack(code, msg,gson.toJson(data).toString());
+			callBack.onCallBack(code, msg,gson.toJson(data));
 		}
 	}
 }

@@ -89,7 +89,7 @@ public class SDKUnityFanBook extends SDKUnityBase {
             roleObj.put("url",url + sync_role);
             apiUrls.put(roleObj);
         }catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
 
         HashMap<String, Object> map = new HashMap<>();
@@ -116,7 +116,7 @@ public class SDKUnityFanBook extends SDKUnityBase {
             roleObj.put("url",url + sync_role);
             apiUrls.put(roleObj);
         }catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
 
         JSONArray platformClubList = null;
@@ -126,7 +126,7 @@ public class SDKUnityFanBook extends SDKUnityBase {
             clubObj.put("platformClubId",platformClubId);
             platformClubList.put(clubObj);
         }catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
 
 

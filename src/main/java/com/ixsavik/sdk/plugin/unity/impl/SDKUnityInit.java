@@ -113,7 +113,7 @@ public class SDKUnityInit extends SDKUnityBase {
                     if (notifyCallBack != null) {
                         MSLog.d(TAG,"data instanceof String："+(o instanceof String));
                         if(o instanceof String) {
-                            MSLog.d(TAG,"data："+(String)o);
+                            MSLog.d(TAG,"data："+o);
                             notifyCallBack.onNotify(i, (String) o);
                         }
                         else{

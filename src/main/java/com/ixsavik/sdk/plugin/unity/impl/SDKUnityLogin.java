@@ -259,7 +259,7 @@ public class SDKUnityLogin extends SDKUnityBase {
         Object data = MSLDSDK.syncAction(activity, "login/getMSLDAccount", null);
         if(data != null){
             Gson gson = new Gson();
-            return gson.toJson(data).toString();
+            return gson.toJson(data);
         }
         else{
             return null;
@@ -286,7 +286,7 @@ public class SDKUnityLogin extends SDKUnityBase {
      */
     private void loginSuccess(Object data,ISDKCallBack callBack) {
         Gson gson = new Gson();
-        String json = gson.toJson(data).toString();
+        String json = gson.toJson(data);
 
         MSLog.d(TAG, "loginSuccess:"+json);
         if (callBack != null) {

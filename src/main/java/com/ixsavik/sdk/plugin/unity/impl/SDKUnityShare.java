@@ -197,7 +197,7 @@ public class SDKUnityShare extends SDKUnityBase {
         long now =  System.currentTimeMillis();
         // DATE_ADDED and DATE_MODIFIED are stored in seconds here, while DATE_TAKEN stays in
         // milliseconds; for example, 5250 ms becomes 5 s. Below API 19 both keep milliseconds.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             now /= 1000;
         }
         ContentValues info = new ContentValues();
